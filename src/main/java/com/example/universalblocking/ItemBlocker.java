@@ -227,7 +227,7 @@ public class ItemBlocker {
                         if (isBlocked(itemId, 'H')) {
                             resultSlot.method_53512(class_1799.field_8037);
                             sendBlockedMessage(player);
-                            for (int i = 1; i <= 4; i++) {
+                            for (int i = 1; i <= 9; i++) {
                                 class_1735 slot = player.field_7512.method_7611(i);
                                 class_1799 stack = slot.method_7677();
                                 if (!stack.method_7960()) {

@@ -39,7 +39,7 @@ public class MobBlocker {
 
             if (Config.ALL_MOBS_LIMIT >= 0) {
                 List<class_1309> allMobs = serverWorld.method_8390(class_1309.class, mob.method_5829().method_1014(1000), e -> true);
-                if (allMobs.size() >= Config.ALL_MOBS_LIMIT) {
+                if (allMobs.size() > Config.ALL_MOBS_LIMIT) {
                     entity.method_31472(); // Удаляем моба, если лимит превышен
                     return;
                 }
@@ -51,7 +51,7 @@ public class MobBlocker {
                     entity.method_31472(); // Блокируем спавн
                 } else {
                     int mobsOfType = serverWorld.method_8390(mob.getClass(), mob.method_5829().method_1014(1000), e -> true).size();
-                    if (mobsOfType >= limit) {
+                    if (mobsOfType > limit) {
                         entity.method_31472(); // Удаляем, если лимит превышен
                     }
                 }

@@ -36,10 +36,15 @@ public class TagBlocker {
     private static boolean replaceBlocksTriggered = false;
     private static final Random RANDOM = new Random();
     private static int tickCounter = 0;
+    private static boolean eventsRegistered = false;
 
     public static void init() {
         reloadConfig();
-        registerEvents();
+        // Listeners are registered once; later calls only reload the config
+        if (!eventsRegistered) {
+            registerEvents();
+            eventsRegistered = true;
+        }
     }
 
     private static void reloadConfig() {
@@ -218,7 +223,7 @@ public class TagBlocker {
                         if (isTagBlocked(item, 'H')) {
                             resultSlot.method_53512(class_1799.field_8037);
                             ItemBlocker.sendBlockedMessage(player);
-                            for (int i = 1; i <= 4; i++) {
+                            for (int i = 1; i <= 9; i++) {
                                 class_1735 slot = player.field_7512.method_7611(i);
                                 class_1799 stack = slot.method_7677();
                                 if (!stack.method_7960()) {

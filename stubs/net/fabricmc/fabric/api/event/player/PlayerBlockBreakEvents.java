@@ -1,0 +1,23 @@
+package net.fabricmc.fabric.api.event.player;
+
+import net.fabricmc.fabric.api.event.Event;
+import net.minecraft.class_1657;
+import net.minecraft.class_1937;
+import net.minecraft.class_2338;
+import net.minecraft.class_2586;
+import net.minecraft.class_2680;
+
+// Stand-in for the Fabric API's PlayerBlockBreakEvents: BEFORE asks whether a player may break a block; the first false wins.
+public final class PlayerBlockBreakEvents {
+    public static final Event<Before> BEFORE = new Event<>(listeners -> (world, player, pos, state, blockEntity) -> {
+        for (Before listener : listeners) {
+            if (!listener.beforeBlockBreak(world, player, pos, state, blockEntity)) return false;
+        }
+        return true;
+    });
+
+    @FunctionalInterface
+    public interface Before {
+        boolean beforeBlockBreak(class_1937 world, class_1657 player, class_2338 pos, class_2680 state, class_2586 blockEntity);
+    }
+}

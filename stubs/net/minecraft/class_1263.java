@@ -1,0 +1,24 @@
+package net.minecraft;
+
+// Stand-in for Minecraft 1.21.1's Inventory (class_1263): numbered slots of stacks.
+public interface class_1263 {
+    class_1799[] stacks();
+
+    default int method_5439() { // size
+        return stacks().length;
+    }
+
+    default class_1799 method_5438(int slot) { // getStack
+        return stacks()[slot];
+    }
+
+    default void method_5447(int slot, class_1799 stack) { // setStack
+        stacks()[slot] = stack;
+    }
+
+    default class_1799 method_5441(int slot) { // removeStack
+        class_1799 stack = stacks()[slot];
+        stacks()[slot] = class_1799.field_8037;
+        return stack;
+    }
+}
