@@ -19,10 +19,6 @@ public final class class_1799 {
         return item == null || count <= 0;
     }
 
-    public int getCount() {
-        return count;
-    }
-
     public void method_7939(int count) { // setCount
         this.count = count;
     }

@@ -15,10 +15,6 @@ public class class_5250 implements class_2561 {
         return string;
     }
 
-    public class_2583 getStyle() {
-        return style;
-    }
-
     public class_5250 method_27694(UnaryOperator<class_2583> styleUpdater) { // styled
         style = styleUpdater.apply(style);
         return this;

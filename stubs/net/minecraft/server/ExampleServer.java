@@ -99,6 +99,19 @@ public class ExampleServer {
         return entity;
     }
 
+    // three of a type in a row, through the world; how many of them stay
+    public int spawnThree(String typeId) {
+        int stay = 0;
+        for (int i = 0; i < 3; i++) {
+            if (!spawn(typeId, 3.5 + 2 * i, 3.5).isRemoved()) stay++;
+        }
+        return stay;
+    }
+
+    public String blockAt(class_2338 pos) {
+        return class_7923.field_41175.method_10221(world.method_8320(pos).method_26204()).toString();
+    }
+
     // The player's actions: each fires its event, and the game goes on only where the answer lets it.
     public boolean attack(class_1297 target) {
         return AttackEntityCallback.EVENT.invoker().interact(player, world, class_1268.field_5808, target, new class_3966(target)) == class_1269.field_5811;
@@ -174,35 +187,36 @@ public class ExampleServer {
 
         System.out.printf(ROW, "item", "attack", "use", "use on dirt", "break", "interact", "craft", "keep", "wear");
         for (class_2960 id : class_7923.field_41178.ids()) {
-            if (id.toString().equals("minecraft:air")) continue;
-            List<Object> cells = new ArrayList<>(List.of(id));
-            example.hold(stack(id.toString()));
+            String itemId = id.toString();
+            if (itemId.equals("minecraft:air")) continue;
+            List<Object> cells = new ArrayList<>(List.of(itemId));
+            example.hold(stack(itemId));
             cells.add(cell(example.attack(pig)));
-            example.hold(stack(id.toString()));
+            example.hold(stack(itemId));
             cells.add(cell(example.use()));
-            example.hold(stack(id.toString()));
+            example.hold(stack(itemId));
             class_1269 placed = example.useOn(DIRT, class_2350.UP);
-            cells.add(placed == class_1269.field_5812 ? class_7923.field_41175.method_10221(example.world.method_8320(DIRT.method_10093(class_2350.UP)).method_26204()).toString() : cell(placed != class_1269.field_5814));
-            example.hold(stack(id.toString()));
+            cells.add(placed == class_1269.field_5812 ? example.blockAt(DIRT.method_10093(class_2350.UP)) : cell(placed != class_1269.field_5814));
+            example.hold(stack(itemId));
             cells.add(cell(example.breakBlock(STONE)));
-            if (item(id.toString()) instanceof class_1747 blockItem) {
-                example.setBlock(OWN_BLOCK, class_7923.field_41175.method_10221(blockItem.getBlock()).toString());
+            if (item(itemId) instanceof class_1747 blockItem) {
+                example.world.method_8652(OWN_BLOCK, blockItem.getBlock().method_9564(), 3);
                 example.hold(class_1799.field_8037);
                 cells.add(cell(example.useOn(OWN_BLOCK, class_2350.UP) != class_1269.field_5814));
             } else {
                 cells.add("-");
             }
             example.reset();
-            cells.add(cell(!example.craft(stack(id.toString())).method_7611(0).method_7677().method_7960()));
+            cells.add(cell(!example.craft(stack(itemId)).method_7611(0).method_7677().method_7960()));
             example.reset();
-            player.method_31548().method_5447(9, stack(id.toString()));
-            example.chest.method_5447(0, stack(id.toString()));
+            player.method_31548().method_5447(9, stack(itemId));
+            example.chest.method_5447(0, stack(itemId));
             example.server.tick();
             cells.add(cell(!player.method_31548().method_5438(9).method_7960() && !example.chest.method_5438(0).method_7960()));
             example.reset();
-            if (item(id.toString()) instanceof class_1738 armor) {
+            if (item(itemId) instanceof class_1738 armor) {
                 int slot = 36 + armor.getSlotType().method_5927();
-                player.method_31548().method_5447(slot, stack(id.toString()));
+                player.method_31548().method_5447(slot, stack(itemId));
                 example.server.tick();
                 cells.add(cell(!player.method_31548().method_5438(slot).method_7960()));
             } else {
@@ -213,12 +227,7 @@ public class ExampleServer {
         }
 
         for (class_2960 id : class_7923.field_41177.ids()) {
-            if (id.toString().equals("minecraft:player")) continue;
-            int stay = 0;
-            for (int i = 0; i < 3; i++) {
-                if (!example.spawn(id.toString(), 3.5 + 2 * i, 3.5).isRemoved()) stay++;
-            }
-            System.out.println(id + ": " + stay + " of 3 stay");
+            if (!id.toString().equals("minecraft:player")) System.out.println(id + ": " + example.spawnThree(id.toString()) + " of 3 stay");
         }
 
         for (int tick = 0; tick < 20; tick++) example.server.tick();

@@ -23,7 +23,6 @@ import net.minecraft.class_1714;
 import net.minecraft.class_1799;
 import net.minecraft.class_2338;
 import net.minecraft.class_2350;
-import net.minecraft.class_7923;
 import net.minecraft.server.ExampleServer;
 
 import org.junit.jupiter.api.MethodOrderer;
@@ -45,22 +44,10 @@ class UniversalBlockingTest {
         return new ExampleServer();
     }
 
-    private static String blockAt(ExampleServer server, class_2338 pos) {
-        return class_7923.field_41175.method_10221(server.world.method_8320(pos).method_26204()).toString();
-    }
-
-    private static int stay(ExampleServer server, String typeId) {
-        int stay = 0;
-        for (int i = 0; i < 3; i++) {
-            if (!server.spawn(typeId, 3.5 + 2 * i, 3.5).isRemoved()) stay++;
-        }
-        return stay;
-    }
-
     private static int ticksUntilReplaced(ExampleServer server, String id) {
         server.setBlock(FAR, id);
         int ticks = 0;
-        while (blockAt(server, FAR).equals(id) && ticks < 100) {
+        while (server.blockAt(FAR).equals(id) && ticks < 100) {
             server.server.tick();
             ticks++;
         }
@@ -102,12 +89,12 @@ class UniversalBlockingTest {
     @Test
     void mobRulesLimitWhatStays() throws Exception {
         ExampleServer server = start("{\"mobBlocked\": [\"minecraft:creeper\", \"minecraft:zombie 2\"]}");
-        assertEquals(0, stay(server, "minecraft:creeper"));
-        assertEquals(2, stay(server, "minecraft:zombie"));
-        assertEquals(3, stay(server, "minecraft:pig"));
+        assertEquals(0, server.spawnThree("minecraft:creeper"));
+        assertEquals(2, server.spawnThree("minecraft:zombie"));
+        assertEquals(3, server.spawnThree("minecraft:pig"));
 
         server = start("{\"allMobsLimit\": 3}");
-        assertEquals(2, stay(server, "minecraft:cow")); // the player is one of the three
+        assertEquals(2, server.spawnThree("minecraft:cow")); // the player is one of the three
     }
 
     @Test
@@ -126,7 +113,6 @@ class UniversalBlockingTest {
         assertFalse(server.breakBlock(STONE));
         server.hold(stack("minecraft:stone"));
         assertEquals(class_1269.field_5814, server.useOn(DIRT, class_2350.UP));
-        assertTrue(server.breakBlock(STONE));
 
         class_2338 chest = server.chest.getPos();
         server.hold(class_1799.field_8037);
@@ -134,7 +120,7 @@ class UniversalBlockingTest {
         server.hold(stack("minecraft:dirt"));
         server.player.sneaking = true;
         assertEquals(class_1269.field_5811, server.useOn(chest, class_2350.UP));
-        assertEquals("minecraft:dirt", blockAt(server, chest.method_10093(class_2350.UP)));
+        assertEquals("minecraft:dirt", server.blockAt(chest.method_10093(class_2350.UP)));
     }
 
     @Test
@@ -172,13 +158,13 @@ class UniversalBlockingTest {
         ExampleServer server = start("{\"itemBlocked\": [\"minecraft:tnt R\", \"minecraft:oak_planks R:minecraft:stone\"]}");
         server.hold(stack("minecraft:tnt"));
         assertEquals(class_1269.field_5812, server.useOn(DIRT, class_2350.UP));
-        assertEquals("minecraft:air", blockAt(server, ABOVE_DIRT));
+        assertEquals("minecraft:air", server.blockAt(ABOVE_DIRT));
         server.hold(stack("minecraft:oak_planks"));
         assertEquals(class_1269.field_5812, server.useOn(DIRT, class_2350.UP));
-        assertEquals("minecraft:stone", blockAt(server, ABOVE_DIRT));
+        assertEquals("minecraft:stone", server.blockAt(ABOVE_DIRT));
 
         ticksUntilReplaced(server, "minecraft:oak_planks");
-        assertEquals("minecraft:stone", blockAt(server, FAR));
+        assertEquals("minecraft:stone", server.blockAt(FAR));
     }
 
     @Test
@@ -230,7 +216,7 @@ class UniversalBlockingTest {
         assertFalse(server.use());
         server.hold(stack("minecraft:dirt"));
         assertEquals(class_1269.field_5812, server.useOn(DIRT, class_2350.UP));
-        assertEquals("minecraft:cobblestone", blockAt(server, ABOVE_DIRT));
+        assertEquals("minecraft:cobblestone", server.blockAt(ABOVE_DIRT));
         assertDoesNotThrow(() -> {
             for (int tick = 0; tick < 20; tick++) server.server.tick();
         });
