@@ -55,7 +55,7 @@ class UniversalBlockingTest {
     }
 
     @Test
-    @Order(1)
+    @Order(1) // first: a missing file is written from the rules in force, the defaults only before any load
     void loadWritesDefaultsThenUsesTheFile() throws Exception {
         Files.deleteIfExists(CONFIG);
         ExampleServer.loadMods();
