@@ -20,8 +20,9 @@ public class class_7922<T> {
     }
 
     public T register(String id, T value) {
-        values.put(class_2960.method_60654(id), value);
-        ids.put(value, class_2960.method_60654(id));
+        class_2960 identifier = class_2960.method_60654(id);
+        values.put(identifier, value);
+        ids.put(value, identifier);
         entries.put(value, new class_6880.class_6883<>());
         return value;
     }
