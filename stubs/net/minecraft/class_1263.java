@@ -15,10 +15,4 @@ public interface class_1263 {
     default void method_5447(int slot, class_1799 stack) { // setStack
         stacks()[slot] = stack;
     }
-
-    default class_1799 method_5441(int slot) { // removeStack
-        class_1799 stack = stacks()[slot];
-        stacks()[slot] = class_1799.field_8037;
-        return stack;
-    }
 }

@@ -2,7 +2,8 @@ package net.minecraft;
 
 import java.util.function.Supplier;
 
-// Stand-in for Minecraft 1.21.1's EntityType (class_1299), with a few mobs of their own classes, as in the game.
+// Stand-in for Minecraft 1.21.1's EntityType (class_1299), with a few mobs of their own classes, as in the game
+// (a husk is a kind of zombie).
 public class class_1299<T extends class_1297> {
     private final Supplier<T> factory;
 
@@ -26,6 +27,8 @@ public class class_1299<T extends class_1297> {
     public static class Cow extends class_1309 {}
 
     public static class Zombie extends class_1309 {}
+
+    public static class Husk extends Zombie {}
 
     public static class Creeper extends class_1309 {}
 }

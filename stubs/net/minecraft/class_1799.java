@@ -24,6 +24,10 @@ public final class class_1799 {
         this.count = count;
     }
 
+    public void method_7934(int amount) { // decrement
+        count -= amount;
+    }
+
     public class_1799 method_7972() { // copy
         return method_7960() ? field_8037 : new class_1799(item, count);
     }

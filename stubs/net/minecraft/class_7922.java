@@ -3,6 +3,7 @@ package net.minecraft;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.Map;
+import java.util.Optional;
 import java.util.Set;
 
 // Stand-in for Minecraft 1.21.1's DefaultedRegistry (class_7922): ids to values and back, and their tags;
@@ -42,6 +43,10 @@ public class class_7922<T> {
 
     public T method_10223(class_2960 id) { // get
         return values.getOrDefault(id, values.get(defaultId));
+    }
+
+    public Optional<T> method_17966(class_2960 id) { // getOrEmpty: empty for an unknown or null id, not the default
+        return Optional.ofNullable(values.get(id));
     }
 
     public class_2960 method_10221(T value) { // getId

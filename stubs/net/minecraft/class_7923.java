@@ -25,9 +25,11 @@ public class class_7923 {
         field_41177.register("minecraft:pig", new class_1299<>(class_1299.Pig::new));
         field_41177.register("minecraft:cow", new class_1299<>(class_1299.Cow::new));
         field_41177.register("minecraft:zombie", new class_1299<>(class_1299.Zombie::new));
+        field_41177.register("minecraft:husk", new class_1299<>(class_1299.Husk::new));
         field_41177.register("minecraft:creeper", new class_1299<>(class_1299.Creeper::new));
         field_41175.tag("minecraft:logs", "minecraft:oak_log", "minecraft:birch_log");
         field_41178.tag("minecraft:logs", "minecraft:oak_log", "minecraft:birch_log");
         field_41178.tag("minecraft:swords", "minecraft:diamond_sword", "minecraft:iron_sword");
+        field_41178.tag("minecraft:head_armor", "minecraft:iron_helmet");
     }
 }

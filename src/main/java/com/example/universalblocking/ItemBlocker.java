@@ -135,8 +135,8 @@ public class ItemBlocker {
                             for (int z = chunkZ - 2; z <= chunkZ + 2; z++) {
                                 if (world.method_8393(x, z)) {
                                     for (Map.Entry<String, String> entry : REPLACE_BLOCKS.entrySet()) {
-                                        class_2248 blockToReplace = (class_2248) class_7923.field_41175.method_10223(class_2960.method_60654(entry.getKey()));
-                                        class_2248 replacementBlock = (class_2248) class_7923.field_41175.method_10223(class_2960.method_60654(entry.getValue()));
+                                        class_2248 blockToReplace = (class_2248) class_7923.field_41175.method_17966(class_2960.method_60654(entry.getKey())).orElse(null);
+                                        class_2248 replacementBlock = (class_2248) class_7923.field_41175.method_17966(class_2960.method_12829(entry.getValue())).orElse(null);
                                         if (blockToReplace == null || replacementBlock == null) continue;
                                         for (class_2338 pos : class_2338.method_10094(x << 4, world.method_31607(), z << 4, (x << 4) + 15, world.method_31600(), (z << 4) + 15)) {
                                             if (world.method_8320(pos).method_26204() == blockToReplace) {
@@ -206,10 +206,11 @@ public class ItemBlocker {
                 return class_1269.field_5814;
             }
             if (REPLACE_BLOCKS.containsKey(itemId) && isBlockItem && hand == class_1268.field_5808) {
-                class_2248 replacementBlock = (class_2248) class_7923.field_41175.method_10223(class_2960.method_60654(REPLACE_BLOCKS.get(itemId)));
+                class_2248 replacementBlock = (class_2248) class_7923.field_41175.method_17966(class_2960.method_12829(REPLACE_BLOCKS.get(itemId))).orElse(null);
                 if (replacementBlock != null) {
                     class_2338 placePos = hitResult.method_17777().method_10093(hitResult.method_17780());
                     world.method_8652(placePos, replacementBlock.method_9564(), 2);
+                    if (!player.method_7337()) player.method_5998(hand).method_7934(1);
                     replaceBlocksTriggered = true;
                 }
                 return class_1269.field_5812;
@@ -263,7 +264,7 @@ public class ItemBlocker {
             if (!stack.method_7960()) {
                 String itemId = class_7923.field_41178.method_10221(stack.method_7909()).toString();
                 if (stack.method_7909() instanceof class_1738 && (isBlocked(itemId, 'A') || BLOCKED_ITEMS_FULL.contains(itemId))) {
-                    player.method_31548().method_5441(slot.method_5927()); // Удаляем из инвентаря
+                    player.method_5673(slot, class_1799.field_8037); // Удаляем из инвентаря
                     player.method_5699(stack.method_7972(), 0.5f); // Выбрасываем
                     sendBlockedMessage(player);
                     stack.method_7939(0); // Очищаем слот
@@ -317,7 +318,7 @@ public class ItemBlocker {
                 class_2248 currentBlock = world.method_8320(scanPos).method_26204();
                 String blockId = class_7923.field_41175.method_10221(currentBlock).toString();
                 if (REPLACE_BLOCKS.containsKey(blockId)) {
-                    class_2248 replacementBlock = (class_2248) class_7923.field_41175.method_10223(class_2960.method_60654(REPLACE_BLOCKS.get(blockId)));
+                    class_2248 replacementBlock = (class_2248) class_7923.field_41175.method_17966(class_2960.method_12829(REPLACE_BLOCKS.get(blockId))).orElse(null);
                     if (replacementBlock != null) {
                         world.method_8652(scanPos, replacementBlock.method_9564(), 2);
                     }

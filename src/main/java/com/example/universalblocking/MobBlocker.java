@@ -6,6 +6,7 @@ import java.util.Map;
 
 import net.fabricmc.fabric.api.event.lifecycle.v1.ServerEntityEvents;
 import net.minecraft.class_1309;
+import net.minecraft.class_1657;
 import net.minecraft.class_3218;
 import net.minecraft.class_7923;
 
@@ -32,13 +33,13 @@ public class MobBlocker {
 
     private static void registerEvents() {
         ServerEntityEvents.ENTITY_LOAD.register((entity, world) -> {
-            if (!(entity instanceof class_1309) || !(world instanceof class_3218 serverWorld)) return;
+            if (!(entity instanceof class_1309) || entity instanceof class_1657 || !(world instanceof class_3218 serverWorld)) return;
 
             class_1309 mob = (class_1309) entity;
             String mobId = class_7923.field_41177.method_10221(mob.method_5864()).toString();
 
             if (Config.ALL_MOBS_LIMIT >= 0) {
-                List<class_1309> allMobs = serverWorld.method_8390(class_1309.class, mob.method_5829().method_1014(1000), e -> true);
+                List<class_1309> allMobs = serverWorld.method_8390(class_1309.class, mob.method_5829().method_1014(1000), e -> !(e instanceof class_1657));
                 if (allMobs.size() > Config.ALL_MOBS_LIMIT) {
                     entity.method_31472(); // Удаляем моба, если лимит превышен
                     return;
@@ -50,7 +51,7 @@ public class MobBlocker {
                 if (limit == 0) {
                     entity.method_31472(); // Блокируем спавн
                 } else {
-                    int mobsOfType = serverWorld.method_8390(mob.getClass(), mob.method_5829().method_1014(1000), e -> true).size();
+                    int mobsOfType = serverWorld.method_8390(mob.getClass(), mob.method_5829().method_1014(1000), e -> e.method_5864() == mob.method_5864()).size();
                     if (mobsOfType > limit) {
                         entity.method_31472(); // Удаляем, если лимит превышен
                     }

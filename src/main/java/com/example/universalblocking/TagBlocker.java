@@ -133,7 +133,7 @@ public class TagBlocker {
                             if (!world.method_8393(dx, dz)) continue;
                             for (Map.Entry<String, String> entry : REPLACE_TAGS.entrySet()) {
                                 class_6862<class_2248> tag = class_6862.method_40092(class_7923.field_41175.method_30517(), class_2960.method_60654(entry.getKey()));
-                                class_2248 replacementBlock = class_7923.field_41175.method_10223(class_2960.method_60654(entry.getValue()));
+                                class_2248 replacementBlock = class_7923.field_41175.method_17966(class_2960.method_12829(entry.getValue())).orElse(null);
                                 if (replacementBlock == null) continue;
                                 for (class_2338 pos : class_2338.method_10094(dx << 4, world.method_31607(), dz << 4, (dx << 4) + 15, world.method_31600(), (dz << 4) + 15)) {
                                     class_2248 currentBlock = world.method_8320(pos).method_26204();
@@ -200,10 +200,11 @@ public class TagBlocker {
                 for (Map.Entry<String, String> entry : REPLACE_TAGS.entrySet()) {
                     class_6862<class_1792> tag = class_6862.method_40092(class_7923.field_41178.method_30517(), class_2960.method_60654(entry.getKey()));
                     if (item.method_40131().method_40220(tag)) {
-                        class_2248 replacementBlock = class_7923.field_41175.method_10223(class_2960.method_60654(entry.getValue()));
+                        class_2248 replacementBlock = class_7923.field_41175.method_17966(class_2960.method_12829(entry.getValue())).orElse(null);
                         if (replacementBlock != null) {
                             class_2338 placePos = blockHit.method_17777().method_10093(blockHit.method_17780());
                             world.method_8652(placePos, replacementBlock.method_9564(), 2);
+                            if (!player.method_7337()) player.method_5998(hand).method_7934(1);
                             replaceBlocksTriggered = true;
                         }
                         return class_1269.field_5812;
@@ -247,7 +248,7 @@ public class TagBlocker {
             class_1799 stack = player.method_31548().method_5438(i);
             if (!stack.method_7960()) {
                 class_1792 item = stack.method_7909();
-                if (isTagBlocked(item, 'Z') || FULL_BLOCKED_TAGS.stream().anyMatch(tagId -> item.method_40131().method_40220(class_6862.method_40092(class_7923.field_41178.method_30517(), class_2960.method_60654(tagId))))) {
+                if (isTagBlocked(item, 'Z') || FULL_BLOCKED_TAGS.stream().anyMatch(tagId -> item.method_40131().method_40220(class_6862.method_40092(class_7923.field_41178.method_30517(), class_2960.method_60654(tagId)))) && !ItemBlocker.isBlocked(class_7923.field_41178.method_10221(item).toString(), 'Q')) {
                     player.method_31548().method_5447(i, class_1799.field_8037);
                 }
             }
@@ -257,8 +258,8 @@ public class TagBlocker {
             class_1799 stack = player.method_6118(slot);
             if (!stack.method_7960()) {
                 class_1792 item = stack.method_7909();
-                if (item instanceof class_1738 && (isTagBlocked(item, 'A') || FULL_BLOCKED_TAGS.stream().anyMatch(tagId -> item.method_40131().method_40220(class_6862.method_40092(class_7923.field_41178.method_30517(), class_2960.method_60654(tagId)))))) {
-                    player.method_31548().method_5441(slot.method_5927());
+                if (item instanceof class_1738 && (isTagBlocked(item, 'A') || FULL_BLOCKED_TAGS.stream().anyMatch(tagId -> item.method_40131().method_40220(class_6862.method_40092(class_7923.field_41178.method_30517(), class_2960.method_60654(tagId)))) && !ItemBlocker.isBlocked(class_7923.field_41178.method_10221(item).toString(), 'Q'))) {
+                    player.method_5673(slot, class_1799.field_8037);
                     player.method_5699(stack.method_7972(), 0.5F);
                     ItemBlocker.sendBlockedMessage(player);
                     stack.method_7939(0);
@@ -270,7 +271,7 @@ public class TagBlocker {
             class_1799 stack = player.method_5998(hand);
             if (!stack.method_7960()) {
                 class_1792 item = stack.method_7909();
-                if (item instanceof class_1738 && (isTagBlocked(item, 'A') || FULL_BLOCKED_TAGS.stream().anyMatch(tagId -> item.method_40131().method_40220(class_6862.method_40092(class_7923.field_41178.method_30517(), class_2960.method_60654(tagId)))))) {
+                if (item instanceof class_1738 && (isTagBlocked(item, 'A') || FULL_BLOCKED_TAGS.stream().anyMatch(tagId -> item.method_40131().method_40220(class_6862.method_40092(class_7923.field_41178.method_30517(), class_2960.method_60654(tagId)))) && !ItemBlocker.isBlocked(class_7923.field_41178.method_10221(item).toString(), 'Q'))) {
                     int slot = (hand == class_1268.field_5808) ? player.method_31548().field_7545 : 40;
                     player.method_31548().method_5447(slot, class_1799.field_8037);
                     player.method_5699(stack.method_7972(), 0.5F);
@@ -292,7 +293,7 @@ public class TagBlocker {
             for (Map.Entry<String, String> entry : REPLACE_TAGS.entrySet()) {
                 class_6862<class_2248> tag = class_6862.method_40092(class_7923.field_41175.method_30517(), class_2960.method_60654(entry.getKey()));
                 if (!currentBlock.method_40142().method_40220(tag)) continue;
-                class_2248 replacementBlock = class_7923.field_41175.method_10223(class_2960.method_60654(entry.getValue()));
+                class_2248 replacementBlock = class_7923.field_41175.method_17966(class_2960.method_12829(entry.getValue())).orElse(null);
                 if (replacementBlock != null) world.method_8652(pos, replacementBlock.method_9564(), 2);
                 break;
             }

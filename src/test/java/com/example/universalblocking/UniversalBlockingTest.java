@@ -23,6 +23,7 @@ import net.minecraft.class_1714;
 import net.minecraft.class_1799;
 import net.minecraft.class_2338;
 import net.minecraft.class_2350;
+import net.minecraft.class_3222;
 import net.minecraft.server.ExampleServer;
 
 import org.junit.jupiter.api.MethodOrderer;
@@ -90,11 +91,18 @@ class UniversalBlockingTest {
     void mobRulesLimitWhatStays() throws Exception {
         ExampleServer server = start("{\"mobBlocked\": [\"minecraft:creeper\", \"minecraft:zombie 2\"]}");
         assertEquals(0, server.spawnThree("minecraft:creeper"));
+        assertEquals(3, server.spawnThree("minecraft:husk")); // a kind of zombie, but of its own type
         assertEquals(2, server.spawnThree("minecraft:zombie"));
         assertEquals(3, server.spawnThree("minecraft:pig"));
 
-        server = start("{\"allMobsLimit\": 3}");
-        assertEquals(2, server.spawnThree("minecraft:cow")); // the player is one of the three
+        // players are no mobs: they neither count nor go
+        server = start("{\"allMobsLimit\": 1}");
+        assertEquals(1, server.spawnThree("minecraft:cow"));
+        Files.writeString(CONFIG, "{\"allMobsLimit\": 0}");
+        Config.loadConfig();
+        class_3222 joining = new class_3222(server.world, 8.5, 1, 8.5);
+        server.server.addPlayer(joining);
+        assertFalse(joining.isRemoved());
     }
 
     @Test
@@ -145,26 +153,34 @@ class UniversalBlockingTest {
         inventory.method_5447(36, stack("minecraft:iron_boots"));
         inventory.method_5447(10, stack("minecraft:iron_boots"));
         server.chest.method_5447(1, stack("minecraft:iron_boots"));
+        inventory.method_5447(3, stack("minecraft:dirt"));
         server.server.tick();
         for (int slot : new int[] {9, 10, 36, 39}) assertTrue(inventory.method_5438(slot).method_7960(), "slot " + slot);
         assertTrue(server.chest.method_5438(0).method_7960());
         assertTrue(server.chest.method_5438(1).method_7960());
         assertFalse(inventory.method_5438(11).method_7960()); // A: only worn
+        assertFalse(inventory.method_5438(3).method_7960()); // the hotbar slot of the helmet's index stays
         assertEquals("[1 minecraft:iron_helmet]", server.player.dropped.toString());
     }
 
     @Test
     void replacementOnPlacingAndNearThePlayer() throws Exception {
-        ExampleServer server = start("{\"itemBlocked\": [\"minecraft:tnt R\", \"minecraft:oak_planks R:minecraft:stone\"]}");
+        ExampleServer server = start("{\"itemBlocked\": [\"minecraft:tnt R\", \"minecraft:oak_planks R:minecraft:stone\", \"minecraft:stick R:minecraft:stone\"]}");
         server.hold(stack("minecraft:tnt"));
         assertEquals(class_1269.field_5812, server.useOn(DIRT, class_2350.UP));
         assertEquals("minecraft:air", server.blockAt(ABOVE_DIRT));
         server.hold(stack("minecraft:oak_planks"));
         assertEquals(class_1269.field_5812, server.useOn(DIRT, class_2350.UP));
         assertEquals("minecraft:stone", server.blockAt(ABOVE_DIRT));
+        assertTrue(server.player.method_6047().method_7960()); // placing uses the item up
+        server.player.creative = true;
+        server.hold(stack("minecraft:oak_planks"));
+        server.useOn(DIRT, class_2350.UP);
+        assertFalse(server.player.method_6047().method_7960()); // but not in creative mode
 
         ticksUntilReplaced(server, "minecraft:oak_planks");
         assertEquals("minecraft:stone", server.blockAt(FAR));
+        assertEquals("minecraft:air", server.blockAt(FAR.method_10093(class_2350.UP))); // a stick is no block: air stays
     }
 
     @Test
@@ -188,7 +204,8 @@ class UniversalBlockingTest {
 
     @Test
     void tagRulesWithQExemption() throws Exception {
-        ExampleServer server = start("{\"tagBlocked\": [\"minecraft:swords D\", \"minecraft:logs I\"], \"itemBlocked\": [\"minecraft:iron_sword Q\"]}");
+        ExampleServer server = start("{\"tagBlocked\": [\"minecraft:swords\", \"minecraft:logs I R:minecraft:stone\", \"minecraft:head_armor A\"], "
+                + "\"itemBlocked\": [\"minecraft:iron_sword Q\"]}");
         class_1297 pig = server.spawn("minecraft:pig", 6.5, 6.5);
         server.hold(stack("minecraft:diamond_sword"));
         assertFalse(server.attack(pig));
@@ -197,6 +214,19 @@ class UniversalBlockingTest {
         server.setBlock(OWN_BLOCK, "minecraft:birch_log");
         server.hold(class_1799.field_8037);
         assertEquals(class_1269.field_5814, server.useOn(OWN_BLOCK, class_2350.UP));
+        server.hold(stack("minecraft:oak_log"));
+        assertEquals(class_1269.field_5812, server.useOn(DIRT, class_2350.UP));
+        assertEquals("minecraft:stone", server.blockAt(ABOVE_DIRT));
+        assertTrue(server.player.method_6047().method_7960()); // placing uses the item up
+
+        class_1661 inventory = server.player.method_31548();
+        inventory.method_5447(9, stack("minecraft:iron_sword"));
+        inventory.method_5447(39, stack("minecraft:iron_helmet"));
+        inventory.method_5447(3, stack("minecraft:dirt"));
+        server.server.tick();
+        assertFalse(inventory.method_5438(9).method_7960()); // Q holds for a tag blocked in full too
+        assertTrue(inventory.method_5438(39).method_7960());
+        assertFalse(inventory.method_5438(3).method_7960()); // the hotbar slot of the helmet's index stays
     }
 
     @Test
@@ -209,15 +239,19 @@ class UniversalBlockingTest {
 
     @Test
     void flagParsing() throws Exception {
-        // lower-case flags count, R:block names the replacement, and invalid ids are left out instead of failing the ticks
-        ExampleServer server = start("{\"itemBlocked\": [\"minecraft:stick u\", \"minecraft:dirt R:minecraft:cobblestone\", \"Minecraft:TNT\"], "
-                + "\"tagBlocked\": [\"Minecraft:Logs\"]}");
+        // lower-case flags count, R:block names the replacement, and invalid ids, replacements too, are left out instead of failing
+        ExampleServer server = start("{\"itemBlocked\": [\"minecraft:stick u\", \"minecraft:dirt R:minecraft:cobblestone\", \"Minecraft:TNT\", "
+                + "\"minecraft:oak_planks R:Minecraft:Stone\"], \"tagBlocked\": [\"Minecraft:Logs\", \"minecraft:logs R:Minecraft:Stone\"]}");
         server.hold(stack("minecraft:stick"));
         assertFalse(server.use());
         server.hold(stack("minecraft:dirt"));
         assertEquals(class_1269.field_5812, server.useOn(DIRT, class_2350.UP));
         assertEquals("minecraft:cobblestone", server.blockAt(ABOVE_DIRT));
         assertDoesNotThrow(() -> {
+            for (String id : new String[] {"minecraft:oak_planks", "minecraft:oak_log"}) {
+                server.hold(stack(id));
+                server.useOn(DIRT, class_2350.UP);
+            }
             for (int tick = 0; tick < 20; tick++) server.server.tick();
         });
     }
