@@ -60,12 +60,11 @@ public class ItemBlocker {
         for (String entry : Config.ITEM_BLOCKED) {
             String[] parts = entry.trim().split(" ", 2);
             String itemId = parts[0];
-            class_2960 resLoc = class_2960.method_12829(itemId);
-            if (resLoc == null) continue; // Пропускаем некорректные ресурс-локации
+            if (class_2960.method_12829(itemId) == null) continue; // Пропускаем некорректные ресурс-локации
 
             if (parts.length == 1) {
                 BLOCKED_ITEMS_FULL.add(itemId);
-                Set<Character> flags = new HashSet<>(List.of('D', 'U', 'I', 'P', 'B', 'A', 'H', 'Z', 'R').stream().map(c -> (char) c).toList());
+                Set<Character> flags = new HashSet<>(List.of('D', 'U', 'I', 'P', 'B', 'A', 'H', 'Z', 'R'));
                 BLOCKED_ITEMS_SPECIFIC.put(itemId, flags);
                 REPLACE_BLOCKS.put(itemId, "minecraft:air");
                 replaceBlocksTriggered = true;
@@ -135,8 +134,8 @@ public class ItemBlocker {
                             for (int z = chunkZ - 2; z <= chunkZ + 2; z++) {
                                 if (world.method_8393(x, z)) {
                                     for (Map.Entry<String, String> entry : REPLACE_BLOCKS.entrySet()) {
-                                        class_2248 blockToReplace = (class_2248) class_7923.field_41175.method_17966(class_2960.method_60654(entry.getKey())).orElse(null);
-                                        class_2248 replacementBlock = (class_2248) class_7923.field_41175.method_17966(class_2960.method_12829(entry.getValue())).orElse(null);
+                                        class_2248 blockToReplace = class_7923.field_41175.method_17966(class_2960.method_60654(entry.getKey())).orElse(null);
+                                        class_2248 replacementBlock = class_7923.field_41175.method_17966(class_2960.method_12829(entry.getValue())).orElse(null);
                                         if (blockToReplace == null || replacementBlock == null) continue;
                                         for (class_2338 pos : class_2338.method_10094(x << 4, world.method_31607(), z << 4, (x << 4) + 15, world.method_31600(), (z << 4) + 15)) {
                                             if (world.method_8320(pos).method_26204() == blockToReplace) {
@@ -206,7 +205,7 @@ public class ItemBlocker {
                 return class_1269.field_5814;
             }
             if (REPLACE_BLOCKS.containsKey(itemId) && isBlockItem && hand == class_1268.field_5808) {
-                class_2248 replacementBlock = (class_2248) class_7923.field_41175.method_17966(class_2960.method_12829(REPLACE_BLOCKS.get(itemId))).orElse(null);
+                class_2248 replacementBlock = class_7923.field_41175.method_17966(class_2960.method_12829(REPLACE_BLOCKS.get(itemId))).orElse(null);
                 if (replacementBlock != null) {
                     class_2338 placePos = hitResult.method_17777().method_10093(hitResult.method_17780());
                     world.method_8652(placePos, replacementBlock.method_9564(), 2);
@@ -318,7 +317,7 @@ public class ItemBlocker {
                 class_2248 currentBlock = world.method_8320(scanPos).method_26204();
                 String blockId = class_7923.field_41175.method_10221(currentBlock).toString();
                 if (REPLACE_BLOCKS.containsKey(blockId)) {
-                    class_2248 replacementBlock = (class_2248) class_7923.field_41175.method_17966(class_2960.method_12829(REPLACE_BLOCKS.get(blockId))).orElse(null);
+                    class_2248 replacementBlock = class_7923.field_41175.method_17966(class_2960.method_12829(REPLACE_BLOCKS.get(blockId))).orElse(null);
                     if (replacementBlock != null) {
                         world.method_8652(scanPos, replacementBlock.method_9564(), 2);
                     }

@@ -33,9 +33,8 @@ public class MobBlocker {
 
     private static void registerEvents() {
         ServerEntityEvents.ENTITY_LOAD.register((entity, world) -> {
-            if (!(entity instanceof class_1309) || entity instanceof class_1657 || !(world instanceof class_3218 serverWorld)) return;
+            if (!(entity instanceof class_1309 mob) || entity instanceof class_1657 || !(world instanceof class_3218 serverWorld)) return;
 
-            class_1309 mob = (class_1309) entity;
             String mobId = class_7923.field_41177.method_10221(mob.method_5864()).toString();
 
             if (Config.ALL_MOBS_LIMIT >= 0) {

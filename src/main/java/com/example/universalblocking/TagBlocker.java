@@ -54,8 +54,7 @@ public class TagBlocker {
         for (String entry : Config.TAG_BLOCKED) {
             String[] parts = entry.trim().split(" ", 2);
             String tagId = parts[0];
-            class_2960 resLoc = class_2960.method_12829(tagId);
-            if (resLoc == null) continue;
+            if (class_2960.method_12829(tagId) == null) continue;
 
             if (parts.length == 1) {
                 FULL_BLOCKED_TAGS.add(tagId);
