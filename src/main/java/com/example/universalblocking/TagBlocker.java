@@ -127,14 +127,14 @@ public class TagBlocker {
                 for (class_3222 player : world.method_18456()) {
                     int chunkX = player.method_31476().field_9181;
                     int chunkZ = player.method_31476().field_9180;
-                    for (int dx = chunkX - 2; dx <= chunkX + 2; dx++) {
-                        for (int dz = chunkZ - 2; dz <= chunkZ + 2; dz++) {
-                            if (!world.method_8393(dx, dz)) continue;
+                    for (int x = chunkX - 2; x <= chunkX + 2; x++) {
+                        for (int z = chunkZ - 2; z <= chunkZ + 2; z++) {
+                            if (!world.method_8393(x, z)) continue;
                             for (Map.Entry<String, String> entry : REPLACE_TAGS.entrySet()) {
                                 class_6862<class_2248> tag = class_6862.method_40092(class_7923.field_41175.method_30517(), class_2960.method_60654(entry.getKey()));
                                 class_2248 replacementBlock = class_7923.field_41175.method_17966(class_2960.method_12829(entry.getValue())).orElse(null);
                                 if (replacementBlock == null) continue;
-                                for (class_2338 pos : class_2338.method_10094(dx << 4, world.method_31607(), dz << 4, (dx << 4) + 15, world.method_31600(), (dz << 4) + 15)) {
+                                for (class_2338 pos : class_2338.method_10094(x << 4, world.method_31607(), z << 4, (x << 4) + 15, world.method_31600(), (z << 4) + 15)) {
                                     class_2248 currentBlock = world.method_8320(pos).method_26204();
                                     if (currentBlock.method_40142().method_40220(tag)) {
                                         world.method_8652(pos, replacementBlock.method_9564(), 2);
