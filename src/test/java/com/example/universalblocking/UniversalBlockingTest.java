@@ -31,7 +31,7 @@ import org.junit.jupiter.api.Order;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.TestMethodOrder;
 
-// Each job of the mod, through the example server as it loads the mod and plays the host's part.
+// What the mod does, through the example server as it loads the mod and plays the host's part.
 @TestMethodOrder(MethodOrderer.OrderAnnotation.class)
 class UniversalBlockingTest {
     private static final Path CONFIG = Path.of("config/universalblocking.json");
