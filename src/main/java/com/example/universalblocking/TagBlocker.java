@@ -247,7 +247,7 @@ public class TagBlocker {
             class_1799 stack = player.method_31548().method_5438(i);
             if (!stack.method_7960()) {
                 class_1792 item = stack.method_7909();
-                if (isTagBlocked(item, 'Z') || FULL_BLOCKED_TAGS.stream().anyMatch(tagId -> item.method_40131().method_40220(class_6862.method_40092(class_7923.field_41178.method_30517(), class_2960.method_60654(tagId)))) && !ItemBlocker.isBlocked(class_7923.field_41178.method_10221(item).toString(), 'Q')) {
+                if (isTagBlocked(item, 'Z')) {
                     player.method_31548().method_5447(i, class_1799.field_8037);
                 }
             }
@@ -257,7 +257,7 @@ public class TagBlocker {
             class_1799 stack = player.method_6118(slot);
             if (!stack.method_7960()) {
                 class_1792 item = stack.method_7909();
-                if (item instanceof class_1738 && (isTagBlocked(item, 'A') || FULL_BLOCKED_TAGS.stream().anyMatch(tagId -> item.method_40131().method_40220(class_6862.method_40092(class_7923.field_41178.method_30517(), class_2960.method_60654(tagId)))) && !ItemBlocker.isBlocked(class_7923.field_41178.method_10221(item).toString(), 'Q'))) {
+                if (item instanceof class_1738 && isTagBlocked(item, 'A')) {
                     player.method_5673(slot, class_1799.field_8037);
                     player.method_5699(stack.method_7972(), 0.5F);
                     ItemBlocker.sendBlockedMessage(player);
@@ -270,7 +270,7 @@ public class TagBlocker {
             class_1799 stack = player.method_5998(hand);
             if (!stack.method_7960()) {
                 class_1792 item = stack.method_7909();
-                if (item instanceof class_1738 && (isTagBlocked(item, 'A') || FULL_BLOCKED_TAGS.stream().anyMatch(tagId -> item.method_40131().method_40220(class_6862.method_40092(class_7923.field_41178.method_30517(), class_2960.method_60654(tagId)))) && !ItemBlocker.isBlocked(class_7923.field_41178.method_10221(item).toString(), 'Q'))) {
+                if (item instanceof class_1738 && isTagBlocked(item, 'A')) {
                     int slot = (hand == class_1268.field_5808) ? player.method_31548().field_7545 : 40;
                     player.method_31548().method_5447(slot, class_1799.field_8037);
                     player.method_5699(stack.method_7972(), 0.5F);
